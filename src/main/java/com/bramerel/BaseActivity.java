@@ -22,8 +22,8 @@ import com.hjq.toast.ToastUtils;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public static final String URL_SERVICE = "https://app.example/";
-    public static final String IMG_URL_SERVICE = "http://image.example/";
+    public static final String URL_SERVICE = System.getProperty("app.url", "https://app.example/");
+    public static final String IMG_URL_SERVICE = System.getProperty("app.img.url", "http://image.example/");
 
     protected Toolbar toolbar;
 

@@ -121,7 +121,7 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 									try {
 										tmAvg += Double.parseDouble(priceList.get(i - j).getPrice());
 										tmUpDown += Double.parseDouble(priceList.get(i - j).getUpDown());
-									} catch (ArrayIndexOutOfBoundsException e) {
+									} catch (IndexOutOfBoundsException e) {
 										// 超出列表开头的数据不存在，跳过
 									}
 								}

@@ -1,6 +1,8 @@
 package com.bramerel.common.util.advertisement;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -19,5 +21,10 @@ public class Ad_click_listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Only link ads lead anywhere in this app: TYPE_DEFAULT is not clickable, and the other
+        // types name pages it does not have.
+        if (ad.getType() == Advertisement.TYPE_URL) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getUrl_str())));
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.bramerel.common.util.advertisement;
 import android.content.Context;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class Ad_close_listener implements View.OnClickListener {
     private Context context;
@@ -32,9 +35,21 @@ public class Ad_close_listener implements View.OnClickListener {
         void onClose();
     }
 
+    /**
+     * Ids of the ads closed since the app started.
+     */
+    private static final Set<Integer> closedIds = new HashSet<>();
+
     public static void addAdCloseInfo(int id) {
+        closedIds.add(id);
     }
 
     public static void removeCloseAd(List<Advertisement> advertisements) {
+        Iterator<Advertisement> iterator = advertisements.iterator();
+        while (iterator.hasNext()) {
+            if (closedIds.contains(iterator.next().getId())) {
+                iterator.remove();
+            }
+        }
     }
 }

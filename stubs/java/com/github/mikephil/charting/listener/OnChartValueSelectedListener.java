@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart 3.x (a chart renderer not served by any registry here): it holds the
+ * data and settings the app gives it and computes what the app reads back; it draws no chart.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry entry, Highlight highlight);
+
+    void onNothingSelected();
+}
