@@ -16,7 +16,7 @@ for kind in main test; do
         dir=$T/aar/$(basename "$aar" .aar)
         unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d $out
+            [ -e "$jar" ] && unzip -q -o "$jar" -d $out
         done
         if [ $kind = main ]; then
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
