@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements MainView{
      * @return 已同意的隐私政策版本
      */
     public int gettip() {
-        // Reads the row with tiptype 1; addtip treats a result of 0 as no row stored yet.
+        // Reads the row with tiptype 1; 0 means no version agreed yet.
         return DBcontrol.INSTANCE.getDBHandle().queryForObject("select tipstatus from tip_status where tiptype=?",
                 new String[]{"1"}, Integer.class);
     }
@@ -259,9 +259,10 @@ public class MainActivity extends BaseActivity implements MainView{
      * 保存已同意的隐私政策版本
      */
     public void addtip(int version) {
-        // A result of 0 leads to an insert; otherwise the single tiptype 1 row is overwritten with
-        // the new version.
-        if (gettip() == 0) {
+        // With no tiptype 1 row yet it is inserted; otherwise the row that MyDBHandle seeds with 0
+        // is overwritten with the new version, so gettip reads it back.
+        if (DBcontrol.INSTANCE.getDBHandle().queryForObject("select count(*) from tip_status where tiptype=?",
+                new String[]{"1"}, Integer.class) == 0) {
             DBcontrol.INSTANCE.getDBHandle().update("insert into tip_status(tiptype,tipstatus) values(?,?)", new Object[]{1, version});
         } else {
             DBcontrol.INSTANCE.getDBHandle().update("update tip_status set tipstatus=? where tiptype=?", new Object[]{version, 1});
