@@ -12,13 +12,13 @@ public final class Await {
 
     /** Runs the main looper until cond holds, for up to 10 seconds of replies. */
     public static void until(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        // Counted in steps: Robolectric fakes the app's clock.
+        for (int step = 0; ; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (step > 500) {
                 throw new AssertionError("timed out waiting");
             }
             try {

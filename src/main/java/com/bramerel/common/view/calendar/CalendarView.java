@@ -177,8 +177,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
             calendar.set(Calendar.DAY_OF_MONTH, 1);  // 把 calendar 设置为当前月的第一天
             // This is the offset from the 1st back to that week's Monday. A Wednesday 1st
-            // (DAY_OF_WEEK 4) gives 2 - 4 = -2; a Monday 1st gives 0.
-            int day_of_week = -(calendar.get(Calendar.DAY_OF_WEEK) - 1) + 1;
+            // (DAY_OF_WEEK 4) gives -2, a Sunday 1st (DAY_OF_WEEK 1) gives -6; a Monday 1st gives 0.
+            int day_of_week = -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7);
             calendar.add(Calendar.DAY_OF_MONTH, day_of_week);      // 此时 calendar 等于这个月第一天所在星期（有可能是上个月）的星期一
             boolean hasStart = false;
             boolean hasEnd = false;
@@ -204,8 +204,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         }
 
         for (int k = 0; k < months.size(); k++) {
-            // Cell 20 always falls inside the month: the grid starts at most five days before the
-            // 1st, so it holds a day between the 16th and 22nd. Date.getYear counts from 1900 and
+            // Cell 20 always falls inside the month: the grid starts at most six days before the
+            // 1st, so it holds a day between the 15th and 21st. Date.getYear counts from 1900 and
             // getMonth from 0, hence the corrections.
             String t = months.get(k).getCells().get(20).getDate().getYear() + 1900 + "\t-\t" + (months.get(k).getCells().get(20).getDate().getMonth() + 1);
             titles.add(t);
