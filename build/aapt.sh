@@ -13,6 +13,8 @@ for kind in main test; do
     [ $kind = test ] && out=$T/test-classes
     for aar in $T/aars/$kind/*.aar; do
         [ -e "$aar" ] || continue
+        # the test scope lists the main AARs again
+        [ $kind = test ] && [ -e "$T/aars/main/$(basename "$aar")" ] && continue
         dir=$T/aar/$(basename "$aar" .aar)
         unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
