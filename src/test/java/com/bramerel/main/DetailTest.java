@@ -63,7 +63,7 @@ public class DetailTest {
     }
 
     static int ago(long seconds) {
-        return (int) ((DateFormatUtil.parse(date(0)) - seconds) / DAY);
+        return (int) Math.round((DateFormatUtil.parse(date(0)) - seconds) / (double) DAY);
     }
 
     static Map<String, String> form(String body) {
