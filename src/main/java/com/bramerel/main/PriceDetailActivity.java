@@ -180,7 +180,8 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         lastMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mouth1 =presenter.getMonthAgo(1);
+                // The 1st of last month: a day a month back would roll into this month on the 31st.
+                String mouth1 =presenter.getLastMonth();
                 Calendar c = Calendar.getInstance();
                 // DateFormatUtil.parse is treated as returning seconds. The 1000L makes the
                 // product a long, so converting to milliseconds cannot overflow int.

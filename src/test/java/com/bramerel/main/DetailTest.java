@@ -152,10 +152,11 @@ public class DetailTest {
     public void rangeButtonsAskForTheirDates() {
         PriceDetailActivity detail = open();
         LocalDate weekAgo = LocalDate.now().minusDays(6);
+        LocalDate lastMonth = LocalDate.now().minusMonths(1);
         String[][] expected = {
                 {"thirty_day", detail.presenter.getMonthAgo(1), date(0)},
                 {"last_week", weekAgo.with(DayOfWeek.MONDAY).toString(), weekAgo.with(DayOfWeek.SUNDAY).toString()},
-                {"last_month", null, null},
+                {"last_month", lastMonth.getYear() + "-" + lastMonth.getMonthValue() + "-01", lastMonth.getYear() + "-" + lastMonth.getMonthValue() + "-" + lastMonth.lengthOfMonth()},
                 {"one_year", detail.presenter.getMonthAgo(12), date(0)}};
         int[] buttons = {R.id.thirty_day, R.id.last_week, R.id.last_month, R.id.one_year};
         for (int i = 0; i < buttons.length; i++) {
@@ -166,14 +167,8 @@ public class DetailTest {
             String[] shown = text(detail.getWindow().getDecorView(), R.id.dateView).replace("/", "-").split(" 至 ");
             assertEquals(DateFormatUtil.parse(shown[0]) - 60 * DAY, Integer.parseInt(asked.get("beginDate")));
             assertEquals(DateFormatUtil.parse(shown[1]), Integer.parseInt(asked.get("endDate")));
-            if (expected[i][1] != null) {
-                assertEquals(expected[i][0], expected[i][1], shown[0]);
-                assertEquals(expected[i][0], expected[i][2], shown[1]);
-            } else {
-                LocalDate first = LocalDate.ofEpochDay(DateFormatUtil.parse(shown[0]) / DAY + 1).withDayOfMonth(1);
-                assertEquals(first.getMonthValue() + "-01", shown[0].substring(5));
-                assertEquals(first.lengthOfMonth(), Integer.parseInt(shown[1].substring(shown[1].lastIndexOf('-') + 1)));
-            }
+            assertEquals(expected[i][0], expected[i][1], shown[0]);
+            assertEquals(expected[i][0], expected[i][2], shown[1]);
         }
         // The year reaches past the start of the sort's 100 days: they all show, with their average.
         Await.until(() -> detail.priceListView.getAdapter().getCount() == 100);
