@@ -1,30 +1,18 @@
 package com.bramerel.main;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-
-import com.bramerel.AbstractHttpProxy;
-import com.bramerel.BaseActivity;
-import com.bramerel.R;
-
 /**
- * Shows the privacy policy page, the one the consent window loads, in a WebView.
+ * Shows the privacy policy page, the one the consent window loads, as ServiceActivity shows the
+ * service agreement.
  */
-public class PrivacyPolicyActivity extends BaseActivity {
+public class PrivacyPolicyActivity extends ServiceActivity {
+
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_webview);
-        WebView webView = (WebView) findViewById(R.id.web_view);
-        AbstractHttpProxy abstractHttpProxy = new AbstractHttpProxy() {
-        };
-        abstractHttpProxy.setContext(this);
-        webView.loadUrl(abstractHttpProxy.getInfoUrl("web_view/agreement/policy_cjys.html"));
+    protected String pagePath() {
+        return "web_view/agreement/policy_cjys.html";
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        toolbar.setTitle("隐私政策");
+    protected String pageTitle() {
+        return "隐私政策";
     }
 }

@@ -21,13 +21,24 @@ public class ServiceActivity extends BaseActivity {
         AbstractHttpProxy abstractHttpProxy = new AbstractHttpProxy() {
         };
         abstractHttpProxy.setContext(this);
-        String url = abstractHttpProxy.getInfoUrl("wgt/agreement/service_cjys.htmls");
+        String url = abstractHttpProxy.getInfoUrl(pagePath());
         webView.loadUrl(url);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.setTitle("服务协议");
+        toolbar.setTitle(pageTitle());
+    }
+
+    /**
+     * The page shown, relative to the server; PrivacyPolicyActivity shows another one.
+     */
+    protected String pagePath() {
+        return "wgt/agreement/service_cjys.htmls";
+    }
+
+    protected String pageTitle() {
+        return "服务协议";
     }
 }
