@@ -102,7 +102,7 @@ public class LineChart extends View {
         ILineDataSet set = data.getDataSets().get(dataSetIndex);
         for (int i = 0; i < set.getEntryCount(); i++) {
             if (set.getEntryForIndex(i).getX() == x) {
-                select(set.getEntryForIndex(i), xPixel(x), dataSetIndex);
+                select(set.getEntryForIndex(i), xPixel(x, xRange()), dataSetIndex);
                 return;
             }
         }
@@ -136,14 +136,18 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
+        float[] range = xRange();
         Entry best = null;
+        float bestDistance = 0;
         int bestSet = -1;
         for (int s = 0; s < data.getDataSetCount(); s++) {
             ILineDataSet set = data.getDataSets().get(s);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                if (best == null || Math.abs(xPixel(e.getX()) - touchX) < Math.abs(xPixel(best.getX()) - touchX)) {
+                float distance = Math.abs(xPixel(e.getX(), range) - touchX);
+                if (best == null || distance < bestDistance) {
                     best = e;
+                    bestDistance = distance;
                     bestSet = s;
                 }
             }
@@ -159,16 +163,20 @@ public class LineChart extends View {
         }
     }
 
-    /** Spreads the x values of all entries evenly over the view's width. */
-    private float xPixel(float x) {
-        float min = Float.MAX_VALUE;
-        float max = -Float.MAX_VALUE;
+    /** The smallest and largest x of all entries. */
+    private float[] xRange() {
+        float[] range = {Float.MAX_VALUE, -Float.MAX_VALUE};
         for (ILineDataSet set : data.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
-                min = Math.min(min, set.getEntryForIndex(i).getX());
-                max = Math.max(max, set.getEntryForIndex(i).getX());
+                range[0] = Math.min(range[0], set.getEntryForIndex(i).getX());
+                range[1] = Math.max(range[1], set.getEntryForIndex(i).getX());
             }
         }
-        return max > min ? (x - min) / (max - min) * getWidth() : getWidth() / 2f;
+        return range;
+    }
+
+    /** Spreads the x values of all entries evenly over the view's width. */
+    private float xPixel(float x, float[] range) {
+        return range[1] > range[0] ? (x - range[0]) / (range[1] - range[0]) * getWidth() : getWidth() / 2f;
     }
 }
