@@ -2,6 +2,7 @@ package com.bramerel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bramerel.main.HomeTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,10 +108,6 @@ public class DetailTest {
         PriceDetailActivity detail = Robolectric.buildActivity(PriceDetailActivity.class, intent).setup().visible().get();
         Await.until(() -> detail.priceList != null && detail.priceListView.getAdapter() != null);
         return detail;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
