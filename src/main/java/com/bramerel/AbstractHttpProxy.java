@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Cookie;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -35,6 +36,7 @@ import okhttp3.Response;
 public abstract class AbstractHttpProxy {
 
     private Context context;
+    private static volatile String session;
 
     public void setContext(Context context) {
         this.context = context;
@@ -130,17 +132,18 @@ public abstract class AbstractHttpProxy {
                 .callTimeout(30, TimeUnit.SECONDS)
                 .build();
         Log.e("url________", url);
-        String session = "cjys";
         Log.e("请求时发送的session————+————+————+", "JSESSIONID=" + session);
-        Request request = new Request.Builder()
+        Request.Builder request = new Request.Builder()
                 .url(url)
-                .addHeader("cookie", "JSESSIONID=" + session)
-                .post(requestBody)
-                .build();
+                .post(requestBody);
+        // The session is the one the server set last; none is sent before it sets one.
+        if (session != null) {
+            request.addHeader("cookie", "JSESSIONID=" + session);
+        }
         // Server replies are posted to the thread that owns handler. A connection failure is
         // turned into an ErrorMesg with code flag 7, so the caller sees it through the same
         // onResponse path.
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("error__________", "response: " + e.getMessage());
@@ -149,6 +152,11 @@ public abstract class AbstractHttpProxy {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                for (Cookie cookie : Cookie.parseAll(call.request().url(), response.headers())) {
+                    if (cookie.name().equals("JSESSIONID")) {
+                        session = cookie.value();
+                    }
+                }
                 final String result = response.body().string();
                 Log.e("result_)_)_)_)__)_", result);
                 handler.post(new Runnable() {
@@ -173,11 +181,12 @@ public abstract class AbstractHttpProxy {
          */
         public void onResponse(String s) {
             String replaceHtmlCode = WordCheck.replaceHtmlCode(s);
+            ErrorMesg errorMesg = null;
             try {
                 if (replaceHtmlCode.length() == 0) {
                     return;
                 }
-                ErrorMesg errorMesg = JsonUtil.toObject(replaceHtmlCode, ErrorMesg.class);
+                errorMesg = JsonUtil.toObject(replaceHtmlCode, ErrorMesg.class);
                 switch (errorMesg.getCodeFlag()) {
                     case 0:
                         handleData(replaceHtmlCode);
@@ -203,6 +212,10 @@ public abstract class AbstractHttpProxy {
                         handleData(replaceHtmlCode);
                 }
             } catch (Exception e) {
+                // What handleData throws is not a reply that failed to parse, so it goes on up.
+                if (errorMesg != null) {
+                    throw e;
+                }
                 // When the reply does not parse as ErrorMesg, text that starts like JSON or is a
                 // single character is still passed to handleData. Any other text shows a generic
                 // error toast.

@@ -16,12 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpProxyTest {
@@ -108,5 +112,21 @@ public class HttpProxyTest {
         String body = TestServer.REQUESTS.get(1);
         assertEquals(1, body.split("name=\"file\"; filename=\"" + file.getName() + "\"", -1).length - 1);
         assertTrue(body.contains("hello") && body.contains("name=\"sortId\"") && !body.contains(".missing"));
+    }
+
+    @Test
+    public void theSessionIsTheOneTheServerSets() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "JSESSIONID=s1; Path=/"));
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        for (int i = 1; i <= 2; i++) {
+            proxy.sendUrlByPost(server.url("/x").toString(), null, response);
+            int sent = i;
+            Await.until(() -> handled.size() == sent);
+        }
+        assertEquals(null, server.takeRequest().getHeader("cookie"));
+        assertEquals("JSESSIONID=s1", server.takeRequest().getHeader("cookie"));
+        server.shutdown();
     }
 }

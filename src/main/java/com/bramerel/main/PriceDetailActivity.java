@@ -250,6 +250,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         if(sortId==0){
             showToast("参数错误！");
             finish();
+            return;
         }
         matypegridview = (MyGridView) findViewById(R.id.matypegridview);
         chart =(LineChart) findViewById(R.id.market_price_sheet);
@@ -635,6 +636,15 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         PriceMaTitleAdapter priceMaAdapter = new PriceMaTitleAdapter(pml,this);
         matitlegridview.setNumColumns(pml.size());
         matitlegridview.setAdapter(priceMaAdapter);
+    }
+
+    /**
+     * Drops the delayed chart and list callbacks, which would otherwise run on a closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

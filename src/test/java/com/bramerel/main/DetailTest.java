@@ -22,6 +22,7 @@ import com.bramerel.R;
 import com.bramerel.TestServer;
 import com.bramerel.common.util.DateFormatUtil;
 import com.bramerel.common.util.DBcontrol;
+import com.bramerel.common.view.calendar.CalendarView;
 import com.bramerel.main.entity.Price;
 import com.bramerel.main.entity.PriceItem;
 import com.bumptech.glide.Glide;
@@ -218,6 +219,16 @@ public class DetailTest {
         assertEquals(DateFormatUtil.parse(first.toString()) - 60 * DAY, Integer.parseInt(lastDetailRequest().get("beginDate")));
         assertEquals(first.toString().replace("-", "/") + " 至 " + first.withDayOfMonth(10).toString().replace("-", "/"),
                 text(detail.getWindow().getDecorView(), R.id.dateView));
+
+        // Rendered again with one month less, the page before last holds this month.
+        detail.my_date.performClick();
+        CalendarView calendar = window.findViewById(R.id.calendarview);
+        calendar.setMaxSelectMonth(239);
+        calendar.renderCalendar();
+        Await.until(() -> layout.findViewByPosition(238) != null && ((RecyclerView) layout.findViewByPosition(238)).getChildCount() == 42);
+        LocalDate now = LocalDate.now().withDayOfMonth(1);
+        assertEquals(now.getYear() + "\t-\t" + now.getMonthValue(), text(window, R.id.calendar_title));
+        assertEquals(String.valueOf(now.with(DayOfWeek.MONDAY).getDayOfMonth()), text(((RecyclerView) layout.findViewByPosition(238)).getChildAt(0), R.id.calendar_day_tv));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bramerel.Await;
 import com.bramerel.R;
 import com.bramerel.TestServer;
+import com.bramerel.common.popupWindow.CanNotDisWin;
 import com.bramerel.common.util.DBcontrol;
 import com.bumptech.glide.Glide;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,10 @@ public class HomeTest {
         latestPopup().getContentView().findViewById(R.id.cancel).performClick();
         assertTrue(declining.isFinishing());
         assertEquals(2, declining.gettip());
+
+        CanNotDisWin.show(again, "", "再想想", null, null, result -> { });
+        latestPopup().getContentView().findViewById(R.id.confirm).performClick();
+        assertEquals(1f, again.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
@@ -135,6 +143,18 @@ public class HomeTest {
 
     @Test
     public void closedAdStaysClosedAndLinkAdOpensItsAddress() throws Exception {
+        // Shared storage is unmounted: images are cached inside the app.
+        Glide.get(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
         MainActivity home = start();
         RecyclerView adRow = rows(home).getChildAt(2).findViewById(R.id.childRecyclerView);
         Await.until(() -> adRow.getChildCount() == 3);

@@ -39,14 +39,6 @@ public class CanNotDisWin {
             canNotDisConfirmWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             canNotDisConfirmWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             canNotDisConfirmWindow.setAnimationStyle(R.style.popwin_anim_style_bigsmall_in_out);
-            // This listener, and the context it casts to BaseActivity, come from the first call
-            // only.
-            canNotDisConfirmWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    ((BaseActivity)context).removeBackgroundAlpha();
-                }
-            });
         }else{
             canNotDisWindow=canNotDisConfirmWindow.getContentView();
         }
@@ -92,6 +84,13 @@ public class CanNotDisWin {
         if (base.getDependView() != null && canNotDisConfirmWindow != null) {
             if (!canNotDisConfirmWindow.isShowing()) {
                 base.setBackgroundAlpha();
+                // Dismissing restores the activity that this show dims.
+                canNotDisConfirmWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        base.removeBackgroundAlpha();
+                    }
+                });
                 canNotDisConfirmWindow.showAtLocation(base.getDependView(), Gravity.CENTER, 0, 0);
             }
         }

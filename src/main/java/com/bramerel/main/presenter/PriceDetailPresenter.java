@@ -152,7 +152,7 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 		} catch (Exception e){
 			// Any parse or arithmetic failure sends the items built so far with average "0".
 			priceView.refashPriceView(prices, "0");
-			Log.e("统计价格出错：",e.getMessage());
+			Log.e("统计价格出错：",""+e.getMessage());
 			showToast("该时间太过久远，或者时间段内含有错误信息，无法为您显示！");
 		}
 	}
@@ -263,8 +263,8 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 		return days*60*60*24;
 	}
 	/**
-	 * Same day of month, months back, plus one day; with months 2 in January, 0-2 is negative, so
-	 * 12-2+0=10 gives November of last year.
+	 * Same day of month, or the last day of a shorter month, months back, plus one day; with months
+	 * 2 in January, 0-2 is negative, so 12-2+0=10 gives November of last year.
 	 */
 	public String getMonthAgo(int months) {
 		//得到日历
@@ -276,10 +276,12 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 		int lastMonth = currentMonth-months;
 		if(lastMonth<0){
 			lastMonth = 12-months+currentMonth;
-			calendar.set(year-1,lastMonth,day);
+			calendar.set(year-1,lastMonth,1);
 		}else{
-			calendar.set(year,lastMonth,day);
+			calendar.set(year,lastMonth,1);
 		}
+		// A day past the end of a shorter month becomes its last day.
+		calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		String time = DateFormatUtil.day(calendar.getTimeInMillis()+24*60*60*1000);
 		return time;
 	}

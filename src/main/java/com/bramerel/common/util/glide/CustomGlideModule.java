@@ -10,6 +10,8 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 
+import java.io.File;
+
 /**
  * 自定义GlideModule，用于替换策略
  */
@@ -22,8 +24,9 @@ public class CustomGlideModule extends AppGlideModule {
         builder.setMemoryCache(new LruResourceCache(100 * 1024 * 1024));
         // Memory cache holds 100 * 1024 * 1024 = 104,857,600 bytes; the disk cache allows 1024 *
         // 1024 * 1024 = 1,073,741,824 bytes. getExternalCacheDir() returns null when shared
-        // storage is unavailable, and getPath() then throws.
-        builder.setDiskCache(new DiskLruCacheFactory(context.getExternalCacheDir().getPath(), 1024 * 1024 * 1024));
+        // storage is unavailable; the app's internal cache directory is used then.
+        File cacheDir = context.getExternalCacheDir();
+        builder.setDiskCache(new DiskLruCacheFactory((cacheDir != null ? cacheDir : context.getCacheDir()).getPath(), 1024 * 1024 * 1024));
     }
 
     //对注册的管理禁用清单解析

@@ -45,7 +45,7 @@ public class GlideUtil {
         // isActive is false for any non-Activity context, so Application or Service contexts never
         // start a load.
         if (!isActive(context)) return;
-        Log.e("image____________url", url);
+        Log.e("image____________url", "" + url);
         getGlide(context, url).error(errorId).placeholder(placeId).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 

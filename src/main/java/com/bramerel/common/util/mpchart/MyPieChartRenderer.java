@@ -102,9 +102,10 @@ public class MyPieChartRenderer extends PieChartRenderer {
                     sliceAngleSum = sliceAngleSum + (drawAngles[entryIndex] - sliceSpace / (Utils.FDEG2RAD * entryXOffset) / 2.0F) / 2.0F;
                 }
 
-                // These hold the last y used on the right and left side within this data set. A
-                // value of 0 means nothing has been placed yet, so a previous label at y 0 is
-                // ignored.
+                // These hold the last y used on the right and left side in the current run of
+                // labels on that side; a label on the other side ends the run, as when a rotated
+                // chart comes round to a side again from its top or bottom. A value of 0 means
+                // nothing has been placed in the run yet, so a previous label at y 0 is ignored.
                 float labelSign1 = 0.0F; //放置右文字
                 float labelSign2 = 0.0F; //放置左文字
                 float labelPtX = 0.0F; //文字X
@@ -188,6 +189,7 @@ public class MyPieChartRenderer extends PieChartRenderer {
                             }
 
                             labelSign2 = pt2_y;
+                            labelSign1 = 0;
 
                             this.mValuePaint.setTextAlign(Paint.Align.RIGHT);
                             if (drawXOutside) {
@@ -216,6 +218,7 @@ public class MyPieChartRenderer extends PieChartRenderer {
                             }
 
                             labelSign1 = pt2_y;
+                            labelSign2 = 0;
                             this.mValuePaint.setTextAlign(Paint.Align.LEFT);
                             if (drawXOutside) {
                                 this.getPaintEntryLabels().setTextAlign(Paint.Align.LEFT);

@@ -162,6 +162,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
     public void renderCalendar() {
 
         months.clear();
+        titles.clear();
+        allAdapters.clear();
         initTime();
         // Month 0 is the earliest. Each later pass moves curDate forward one month, so months
         // holds maxSelect consecutive months in order.

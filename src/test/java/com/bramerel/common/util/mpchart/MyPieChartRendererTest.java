@@ -25,9 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyPieChartRendererTest {
 
-    @Test
-    public void everyValueIsDrawnAndOutsideLabelsOnASideStayApart() {
-        float[] shares = {40, 2, 2, 2, 2, 2, 30, 2, 2, 2, 14};
+    /** Draws the shares as one outside-labelled set; returns each value's x, y and text. */
+    static List<float[]> draw(PieChart chart, List<String> labels, float... shares) {
         List<PieEntry> entries = new ArrayList<>();
         for (int i = 0; i < shares.length; i++) {
             entries.add(new PieEntry(shares[i], "s" + i));
@@ -35,14 +34,10 @@ public class MyPieChartRendererTest {
         PieDataSet set = new PieDataSet(entries, "");
         set.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        PieChart chart = new PieChart(RuntimeEnvironment.getApplication());
         chart.layout(0, 0, 600, 600);
         chart.setData(new PieData(set));
-        MyPieChartRenderer renderer = new MyPieChartRenderer(chart, new ChartAnimator(), new ViewPortHandler());
-        chart.setRenderer(renderer);
-
+        chart.setRenderer(new MyPieChartRenderer(chart, new ChartAnimator(), new ViewPortHandler()));
         List<float[]> values = new ArrayList<>();
-        List<String> labels = new ArrayList<>();
         chart.draw(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
@@ -53,11 +48,20 @@ public class MyPieChartRendererTest {
                 }
             }
         });
+        return values;
+    }
+
+    @Test
+    public void everyValueIsDrawnAndOutsideLabelsOnASideStayApart() {
+        float[] shares = {40, 2, 2, 2, 2, 2, 30, 2, 2, 2, 14};
+        PieChart chart = new PieChart(RuntimeEnvironment.getApplication());
+        List<String> labels = new ArrayList<>();
+        List<float[]> values = draw(chart, labels, shares);
 
         assertEquals(shares.length, values.size());
         assertEquals(shares.length, labels.size());
         Rect bounds = new Rect();
-        renderer.getPaintEntryLabels().getTextBounds("2.0%", 0, 4, bounds);
+        new MyPieChartRenderer(chart, new ChartAnimator(), new ViewPortHandler()).getPaintEntryLabels().getTextBounds("2.0%", 0, 4, bounds);
         int gap = bounds.height() + 10;
         float[] right = null;
         float[] left = null;
@@ -72,5 +76,18 @@ public class MyPieChartRendererTest {
                 left = value;
             }
         }
+    }
+
+    @Test
+    public void aChartStartingAtThreeOClockKeepsItsUpperRightLabelAbove() {
+        PieChart chart = new PieChart(RuntimeEnvironment.getApplication()) {
+            @Override
+            public float getRotationAngle() {
+                return 0f;
+            }
+        };
+        List<float[]> values = draw(chart, new ArrayList<>(), 30, 40, 30);
+        assertTrue(values.get(0)[1] > 300);
+        assertTrue(values.get(2)[0] > 300 && values.get(2)[1] < 300);
     }
 }
