@@ -55,18 +55,18 @@ public abstract class AbstractHttpProxy {
         FormBody.Builder builder = new FormBody.Builder();
 
         if (params != null) {
-            Iterator<Entry<String, Object>> times1 = params.entrySet().iterator();
+            Iterator<Entry<String, Object>> iterator = params.entrySet().iterator();
 
-            while (times1.hasNext()) {
-                Entry<String, Object> entry = times1.next();
+            while (iterator.hasNext()) {
+                Entry<String, Object> entry = iterator.next();
                 builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
         if (arrayParams != null) {
-            Iterator<Entry<String, List>> times1 = arrayParams.entrySet().iterator();
+            Iterator<Entry<String, List>> iterator = arrayParams.entrySet().iterator();
 
-            while (times1.hasNext()) {
-                Entry<String, List> entry = times1.next();
+            while (iterator.hasNext()) {
+                Entry<String, List> entry = iterator.next();
                 // An empty list adds nothing for that key.
                 for (Object object : entry.getValue()) {
                     builder.add(entry.getKey(), object.toString());
@@ -83,11 +83,11 @@ public abstract class AbstractHttpProxy {
         FormBody.Builder builder = new FormBody.Builder();
 
         if (params != null) {
-            Iterator<Entry<String, Object>> times1 = params.entrySet().iterator();
+            Iterator<Entry<String, Object>> iterator = params.entrySet().iterator();
 
-            while (times1.hasNext()) {
-                Entry<String, Object> entry = times1.next();
-                builder.add((String) entry.getKey(), entry.getValue().toString());
+            while (iterator.hasNext()) {
+                Entry<String, Object> entry = iterator.next();
+                builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
 
@@ -112,11 +112,11 @@ public abstract class AbstractHttpProxy {
         }
 
         if (params != null) {
-            Iterator<Entry<String, Object>> times2 = params.entrySet().iterator();
+            Iterator<Entry<String, Object>> iterator = params.entrySet().iterator();
 
-            while (times2.hasNext()) {
-                Entry<String, Object> entry = times2.next();
-                builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
+            while (iterator.hasNext()) {
+                Entry<String, Object> entry = iterator.next();
+                builder.addFormDataPart(entry.getKey(), entry.getValue().toString());
             }
         }
 
