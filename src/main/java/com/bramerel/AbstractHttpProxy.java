@@ -147,7 +147,7 @@ public abstract class AbstractHttpProxy {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("error__________", "response: " + e.getMessage());
-                httpResponse.onResponse(JsonUtil.toJsonString(ErrorMesg.build("服务器连接失败，请检查网络是否畅通", 7)));
+                httpResponse.onResponse(JsonUtil.toJsonString(ErrorMesg.build("服务器连接失败，请检查网络是否畅通", ErrorMesg.HANDLE_ERROR)));
             }
 
             @Override
@@ -188,24 +188,24 @@ public abstract class AbstractHttpProxy {
                 }
                 errorMesg = JsonUtil.toObject(replaceHtmlCode, ErrorMesg.class);
                 switch (errorMesg.getCodeFlag()) {
-                    case 0:
+                    case ErrorMesg.NO_ERROR:
                         handleData(replaceHtmlCode);
                         break;
-                    case 1:
+                    case ErrorMesg.GB_NEED_LOGIN:
                         logout();
                         break;
-                    case 2:
-                    case 3:
-                    case 6:
+                    case ErrorMesg.GB_NEED_POWER:
+                    case ErrorMesg.LOGIN_FAIL:
+                    case ErrorMesg.INPUT_ERROR:
                         showToast(errorMesg.getMesg());
                         break;
-                    case 4:
+                    case ErrorMesg.GET_PHONE_CODE_FAIL:
                         // the message is shown both before and after the data is handled
                         showToast(errorMesg.getMesg());
                         handleData(replaceHtmlCode);
                         showToast(errorMesg.getMesg());
                         break;
-                    case 7:
+                    case ErrorMesg.HANDLE_ERROR:
                         showToast(errorMesg.getMesg());
                         break;
                     default:

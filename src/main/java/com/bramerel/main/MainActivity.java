@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainView{
             Intent intent = new Intent();
             // ACTION_DIAL only opens the dialer with the number filled in and places no call, so
             // it needs no call permission.
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             // 设置拨打的号码
             intent.setData(Uri.parse("tel:" + "000-00000000"));
             // 开启系统拨号器

@@ -418,7 +418,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         List<ILineDataSet> dataSets = new ArrayList<>();
         if(priceList.size()>0){
             for(PriceMa ma:malist){
-                if(ma.getShowstatus()==1){
+                if(ma.getShowstatus()==PriceMa.SHOWSTATUS_SHOW){
                     List<Entry> entrys = new ArrayList<Entry>();
                     // The x value is the PriceItem position, shared by every dataset, so all lines
                     // line up by date. An item with no Price for this MA adds no entry, which
@@ -617,7 +617,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         // Only the MAs currently shown. The title grid gets one column per shown MA.
         List<PriceMa> pml = new ArrayList<PriceMa>();
         for (int i = 0; i < malist.size(); i++) {
-            if(malist.get(i).getShowstatus()==1){
+            if(malist.get(i).getShowstatus()==PriceMa.SHOWSTATUS_SHOW){
                 pml.add(malist.get(i));
             }
         }
@@ -757,7 +757,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             // removal changes the PriceItem's own list in place.
             for (int i = priceList.size()-1; i >=0; i--) {
 
-                if(priceList.get(i).getShowstatus()==0){
+                if(priceList.get(i).getShowstatus()==PriceMa.SHOWSTATUS_HIDE){
                     priceList.remove(i);
                 }
             }
@@ -808,7 +808,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             if(item.getDay()==1){
                 day.setText("单日均价");
             }
-            if(item.getShowstatus()==0){
+            if(item.getShowstatus()==PriceMa.SHOWSTATUS_HIDE){
                 day.setTextColor(colorlist.get(0));
                 line.setBackgroundColor(colorlist.get(0));
             }else{
@@ -818,10 +818,10 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             convertView.setOnClickListener(v -> {
                 // The last visible MA cannot be hidden. A click on a shown MA is ignored unless
                 // another MA is also shown.
-                if(item.getShowstatus()==1){
+                if(item.getShowstatus()==PriceMa.SHOWSTATUS_SHOW){
                     boolean flog = false;
                     for(PriceMa priceMa:items){
-                        if(priceMa.getShowstatus()==1 && priceMa.getShowindex()!=item.getShowindex()){
+                        if(priceMa.getShowstatus()==PriceMa.SHOWSTATUS_SHOW && priceMa.getShowindex()!=item.getShowindex()){
                             flog = true;
                         }
                     }
@@ -829,9 +829,9 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
                         return;
                     }
                 }
-                int s =0;
-                if(item.getShowstatus()==0){
-                    s=1;
+                int s =PriceMa.SHOWSTATUS_HIDE;
+                if(item.getShowstatus()==PriceMa.SHOWSTATUS_HIDE){
+                    s=PriceMa.SHOWSTATUS_SHOW;
                 }
                 updateMaStatus(item.getShowindex(),s);
             });
@@ -848,7 +848,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             LayoutInflater inflater = LayoutInflater.from(context);
             Price price = items.get(position);
             // Hidden prices still get a placeholder view, so each row matches its list position.
-            if(price.getShowstatus()==0){
+            if(price.getShowstatus()==PriceMa.SHOWSTATUS_HIDE){
                 return inflater.inflate(R.layout.nm_market_price_detail_item_ma_null,null);
             }
             convertView=inflater.inflate(R.layout.nm_market_price_detail_float_item,null);

@@ -83,7 +83,7 @@ public class MainPresenter extends AbstractHttpProxy {
 
 	public void loadAdvertisement() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("page", 7);
+		params.put("page", Advertisement.PAGE_CJYS_PRICE);
 		sendUrlByPost(getInfoUrl("wgt/advertisement/get_ad_info.htmls"), params, new HttpResponse() {
 			@Override
 			public void handleData(String dataJson) {

@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.renderer.PieChartRenderer;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -226,7 +227,7 @@ public class MyPieChartRenderer extends PieChartRenderer {
                             labelX = pt2_x + labelOffset;
                         }
 
-                        if (dataSet.getValueLineColor() != 1122867) {
+                        if (dataSet.getValueLineColor() != ColorTemplate.COLOR_NONE) {
                             // elbowX always equals pt1_x. The second segment ends at the shifted y,
                             // so it slants whenever a label was moved.
                             c.drawLine(pt0_x, pt0_y, elbowX, pt1_y, this.mValueLinePaint);//线1 Z

@@ -116,18 +116,16 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
     public CalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // These are positional indices into R.styleable.MyCalendar, so reordering that styleable's
-        // attributes changes what each call reads.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.MyCalendar);
-        titleColor = t.getColor(8, Color.WHITE);
-        titleSize = (int) t.getDimension(9, 15);
-        sundayColor = t.getColor(7, context.getResources().getColor(R.color.btn_orange));
-        enableSelectColor = t.getColor(2, context.getResources().getColor(R.color.enable_day));
-        disableSeletColor = t.getColor(4, context.getResources().getColor(R.color.disable_day));
-        outMonthDayColor = t.getColor(3, context.getResources().getColor(R.color.out_month_day));
-        todayColor = t.getColor(10, context.getResources().getColor(R.color.today));
-        todayEmptyColor = t.getColor(11, Color.CYAN);
-        todayFillColor = t.getColor(12, Color.CYAN);
+        titleColor = t.getColor(R.styleable.MyCalendar_calendarTitleColor, Color.WHITE);
+        titleSize = (int) t.getDimension(R.styleable.MyCalendar_calendarTitleSize, 15);
+        sundayColor = t.getColor(R.styleable.MyCalendar_calendarSundayColor, context.getResources().getColor(R.color.btn_orange));
+        enableSelectColor = t.getColor(R.styleable.MyCalendar_calendarEnableSelectColor, context.getResources().getColor(R.color.enable_day));
+        disableSeletColor = t.getColor(R.styleable.MyCalendar_calendarDisableSelectColor, context.getResources().getColor(R.color.disable_day));
+        outMonthDayColor = t.getColor(R.styleable.MyCalendar_calendarOutMonthDayColor, context.getResources().getColor(R.color.out_month_day));
+        todayColor = t.getColor(R.styleable.MyCalendar_calendarTodayColor, context.getResources().getColor(R.color.today));
+        todayEmptyColor = t.getColor(R.styleable.MyCalendar_calendarTodayEmptyColor, Color.CYAN);
+        todayFillColor = t.getColor(R.styleable.MyCalendar_calendarTodayFillColor, Color.CYAN);
         t.recycle();
         this.context = context;
         init(context);
