@@ -218,10 +218,10 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         my_date.setOnClickListener(v -> {
             String b = beginDate;
             String e = endDate;
-            // f stays true until a custom range has been picked once. Until then the picker opens
-            // on the current month, from day 1 through today. Afterwards it opens on the last
-            // range in beginDate/endDate.
-            if (f){
+            // firstPick stays true until a custom range has been picked once. Until then the picker
+            // opens on the current month, from day 1 through today. Afterwards it opens on the
+            // last range in beginDate/endDate.
+            if (firstPick){
                 Calendar c = Calendar.getInstance();
                 int m =c.get(Calendar.MONTH);
                 int y =c.get(Calendar.YEAR);
@@ -232,7 +232,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             window_date_range.show(b, e, new Window_date_range.CallBack() {
                 @Override
                 public void result(String beginTime, String endTime) {
-                    f=false;
+                    firstPick=false;
                     beginDate=beginTime;
                     endDate=endTime;
                     setDateTitle(beginDate,endDate);
@@ -287,7 +287,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         // fetches prices for beginDate/endDate.
         presenter.load_market_set_sort(sortId);
     }
-    boolean f = true;
+    boolean firstPick = true;
     public void resetradio(){
         thirtyDayT.setBackgroundResource(R.drawable.btn_circle_gray_alpha);
         thirtyDayT.setTextColor(Color.parseColor("#999999"));
@@ -337,42 +337,42 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         today_price_unit.setText("（"+setSort.getSortUnit()+"）");
 
         // Unboxed by the comparisons below, so getUpdown must not return null.
-        Double k=setSort.getUpdown();
-        String z="";
+        Double upDown=setSort.getUpdown();
+        String upDownText="";
         // Red with an up icon means rise, green with a down icon means fall, and orange with no
         // icon means unchanged. Negative numbers already carry their minus sign, so only positive
         // values get "+" and zero gets "±".
-        if(k>0) {
+        if(upDown>0) {
             today_up_down.setTextColor(Color.parseColor("#ff0013"));
             today_up_down_icon.setVisibility(View.VISIBLE);
             today_up_down_icon.setImageResource(R.drawable.market_price_up);
-            z="+";
-        }else if(k<0){
+            upDownText="+";
+        }else if(upDown<0){
             today_up_down.setTextColor(Color.parseColor("#10b54a"));
             today_up_down_icon.setVisibility(View.VISIBLE);
             today_up_down_icon.setImageResource(R.drawable.market_price_down);
-            z="";
+            upDownText="";
         }else{
             today_up_down.setTextColor(Color.parseColor("#f7931e"));
             today_up_down_icon.setVisibility(View.INVISIBLE);
-            z="±";
+            upDownText="±";
         }
         // Whole values go through NumFormatUtil.zore. Fractional values are appended as Double
         // text, for example 1.5 becomes "+1.5".
-        if(Math.round(k)==k){
-            z=z+ NumFormatUtil.zore(k);
+        if(Math.round(upDown)==upDown){
+            upDownText=upDownText+ NumFormatUtil.zore(upDown);
         }else{
-            z=z+k;
+            upDownText=upDownText+upDown;
         }
-        today_up_down.setText(z);
+        today_up_down.setText(upDownText);
         today_up_down.setTextSize(29.0F);
 
         // The length includes the sign. Five characters shrink the text to 26 and longer text to
         // 23.
-        if (z.length()==5){
+        if (upDownText.length()==5){
             today_up_down.setTextSize(26.0F);
         }
-        if (z.length()>5){
+        if (upDownText.length()>5){
             today_up_down.setTextSize(23.0F);
         }
 

@@ -91,8 +91,8 @@ public class DateFormatUtil {
             return "刚刚";
         }
         if (ymdNow.equals(ymdWhen)) {
-            int menu = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
-            return menu == 0 ? Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前" : menu
+            int hours = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
+            return hours == 0 ? Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前" : hours
                     + "小时前";
         }
         // Day counts use UTC day boundaries, unlike the local date compare above. Two different
@@ -160,8 +160,8 @@ public class DateFormatUtil {
         }
         if (ymdNow.equals(ymdWhen)) {
 
-            int menu = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
-            return menu == 0 ? Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前" : menu
+            int hours = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
+            return hours == 0 ? Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前" : hours
                     + "小时前";
         }
         return DATE_FORMAT_DD.format(when);
@@ -181,10 +181,10 @@ public class DateFormatUtil {
         }
         if (ymdNow.equals(ymdWhen)) {
 
-            int menu = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
-            return menu == 0 ? ((now.getTimeInMillis() - when.getTime()) / (1000 * 60)) == 0 ? (now.getTimeInMillis() - when.getTime())
+            int hours = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
+            return hours == 0 ? ((now.getTimeInMillis() - when.getTime()) / (1000 * 60)) == 0 ? (now.getTimeInMillis() - when.getTime())
                     / (1000) + "秒前" : Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前"
-                    : menu
+                    : hours
                     + "小时前";
         }
         int day = (int) (now.getTimeInMillis() / (1000 * 60 * 60 * 24) - when.getTime() / (1000 * 60 * 60 * 24)); // 用时间毫秒值/毫秒天数得到 相差天数
@@ -218,10 +218,10 @@ public class DateFormatUtil {
         }
         if (ymdNow.equals(ymdWhen)) {
 
-            int menu = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
-            return menu == 0 ? ((now.getTimeInMillis() - when.getTime()) / (1000 * 60)) == 0 ? (now.getTimeInMillis() - when.getTime())
+            int hours = (int) ((now.getTimeInMillis() - when.getTime()) / (1000 * 60 * 60)); // 表示相差几小时
+            return hours == 0 ? ((now.getTimeInMillis() - when.getTime()) / (1000 * 60)) == 0 ? (now.getTimeInMillis() - when.getTime())
                     / (1000) + "秒前" : Math.max((now.getTimeInMillis() - when.getTime()) / (1000 * 60), 1) + "分钟前"
-                    : menu
+                    : hours
                     + "小时前";
         }
         int day = (int) (now.getTimeInMillis() / (1000 * 60 * 60 * 24) - when.getTime() / (1000 * 60 * 60 * 24)); // 用时间毫秒值/毫秒天数得到 相差天数
@@ -304,8 +304,8 @@ public class DateFormatUtil {
 
     public static Long getNowOfNextYear() {
         Calendar currCal = Calendar.getInstance();
-        int nextDay = currCal.get(Calendar.YEAR) + 1;
-        currCal.set(Calendar.YEAR, nextDay);
+        int nextYear = currCal.get(Calendar.YEAR) + 1;
+        currCal.set(Calendar.YEAR, nextYear);
         return currCal.getTimeInMillis();
     }
 
@@ -314,10 +314,10 @@ public class DateFormatUtil {
      */
     public static Long getNowOfNextMonth() {
         Calendar currCal = Calendar.getInstance();
-        int nextDay = currCal.get(Calendar.MONTH) + 1;
+        int nextMonth = currCal.get(Calendar.MONTH) + 1;
         // Month 11 plus 1 rolls into January of the next year. A day past the new month's length
         // spills over, e.g. Jan 31 becomes Mar 3 (Mar 2 in leap years).
-        currCal.set(Calendar.MONTH, nextDay);
+        currCal.set(Calendar.MONTH, nextMonth);
         return currCal.getTimeInMillis();
     }
 
@@ -375,7 +375,7 @@ public class DateFormatUtil {
         // 根据日历的规则，给当前日期减去星期几与一个星期第一天的差值，再加6天得到周日
         calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - dayWeek + 6);
         // Saturday (7) gives 2 - 7 + 6 = 1, the following Sunday; a Sunday input lands on itself.
-        String firstDayOfWeek = day(calendar.getTimeInMillis());
-        return firstDayOfWeek;
+        String lastDayOfWeek = day(calendar.getTimeInMillis());
+        return lastDayOfWeek;
     }
 }

@@ -34,9 +34,9 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 	String beginDate;
 	String endDate;
 	String marketSortId;
-	public PriceDetailPresenter(Context context, PriceDetailView price) {
+	public PriceDetailPresenter(Context context, PriceDetailView view) {
 		setContext(context);
-		priceView = price;
+		priceView = view;
 		initPriceMa();
 	}
 
@@ -49,8 +49,8 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 			@Override
 			public void handleData(String dataJson) {
 
-				MarketSetSort ci = JsonUtil.toObject(dataJson, MarketSetSort.class);
-				priceView.showInfo(ci);
+				MarketSetSort marketSetSort = JsonUtil.toObject(dataJson, MarketSetSort.class);
+				priceView.showInfo(marketSetSort);
 			}
 		});
 

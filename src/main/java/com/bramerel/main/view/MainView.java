@@ -6,13 +6,13 @@ import com.bramerel.main.entity.MarketPrice;
 import java.util.List;
 
 /**
- * Display callbacks that receive advertisements, market prices and the total number of policy
- * pages.
+ * Display callbacks that receive advertisements, market prices and the current privacy policy
+ * version.
  */
 public interface MainView {
     void showAdvertisement(List<Advertisement> list);
 
     void refashPrice(List<MarketPrice> lists);
 
-    void showPolicy(int totalPage);
+    void showPolicy(int version);
 }

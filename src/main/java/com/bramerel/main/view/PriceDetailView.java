@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface PriceDetailView {
     void showInfo(MarketSetSort marketSetSort);
-    void refashPriceView(List<PriceItem> priceItems,String date);
+    void refashPriceView(List<PriceItem> priceItems,String avg);
     void setDateTitle(String sd, String ed);
     void showResult(ErrorMesg errorMesg);
 }
