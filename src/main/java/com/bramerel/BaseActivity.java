@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         // The toolbar is looked up here, so the layout must be set before onResume. Screens
         // without R.id.toolbar are left alone. MainActivity gets a placeholder icon instead of the
         // back arrow.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             this.toolbar.setTitle("示例行情报价官方服务平台");
             setSupportActionBar(this.toolbar);

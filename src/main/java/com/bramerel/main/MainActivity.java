@@ -77,25 +77,25 @@ public class MainActivity extends BaseActivity implements MainView{
     }
 
     private void initview() {
-        version_name = (TextView) findViewById(R.id.version_name);
+        version_name = findViewById(R.id.version_name);
         PackageInfo packageInfo = VersionUtil.getVersionInfo(this);
         version_name.setText(packageInfo.versionName);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_swipe_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.myrecyclerview);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        appbar = (AppBarLayout) findViewById(R.id.appbar);
+        mRefreshLayout = findViewById(R.id.layout_swipe_refresh);
+        mRecyclerView = findViewById(R.id.myrecyclerview);
+        drawer = findViewById(R.id.drawer_layout);
+        appbar = findViewById(R.id.appbar);
 
         // Pads the app bar by the status bar height so its content sits below the status bar.
         appbar.setPadding(0, newGetStatusBarHeight(), 0, 0);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(view -> {
             drawer.openDrawer(Gravity.START);
         });
-        mytitlebar = (LinearLayout) findViewById(R.id.mytitlebar);
+        mytitlebar = findViewById(R.id.mytitlebar);
         mytitlebar.setPadding(0, newGetStatusBarHeight(), 0, 0);
-        use_info = (TextView) findViewById(R.id.use_info);
-        provicy = (TextView) findViewById(R.id.provicy);
-        link = (TextView) findViewById(R.id.link);
+        use_info = findViewById(R.id.use_info);
+        provicy = findViewById(R.id.provicy);
+        link = findViewById(R.id.link);
         use_info.setOnClickListener(view -> {
             startActivity(new Intent(this, ServiceActivity.class));
         });
@@ -186,11 +186,11 @@ public class MainActivity extends BaseActivity implements MainView{
         } else {
             contentView = privacyPolicyWindow.getContentView();
         }
-        Button confirm = (Button) contentView.findViewById(R.id.confirm);
-        Button cancel = (Button) contentView.findViewById(R.id.cancel);
+        Button confirm = contentView.findViewById(R.id.confirm);
+        Button cancel = contentView.findViewById(R.id.cancel);
         confirm.setText("同意");
         cancel.setText("不同意");
-        WebView webView = (WebView) contentView.findViewById(R.id.web_view);
+        WebView webView = contentView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(presenter.getInfoUrl("web_view/agreement/policy_cjys.html"));
         // Storing vnum makes later calls skip the window for this version; prices load only after

@@ -117,34 +117,34 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
 
     private void init(){
         window_date_range = new Window_date_range(PriceDetailActivity.this);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        page_title = (TextView) findViewById(R.id.page_title);
-        today_year = (TextView) findViewById(R.id.today_year);
-        today_date = (TextView) findViewById(R.id.today_date);
-        today_price = (TextView) findViewById(R.id.today_price);
-        today_price_range = (TextView) findViewById(R.id.today_price_range);
-        today_price_unit = (TextView) findViewById(R.id.today_price_unit);
-        today_up_down = (TextView) findViewById(R.id.today_up_down);
-        today_up_down_icon = (ImageView) findViewById(R.id.today_up_down_icon);
-        three_days_avg = (TextView) findViewById(R.id.three_days_avg);
-        five_days_avg = (TextView) findViewById(R.id.five_days_avg);
-        week_avg = (TextView) findViewById(R.id.week_avg);
-        thirtyDay = (LinearLayout) findViewById(R.id.thirty_day);
-        lastWeek = (LinearLayout) findViewById(R.id.last_week);
-        lastMonth = (LinearLayout) findViewById(R.id.last_month);
-        year = (LinearLayout) findViewById(R.id.one_year);
-        my_date = (LinearLayout) findViewById(R.id.my_date);
-        thirtyDayT = (TextView) findViewById(R.id.thirty_day_text);
-        lastWeekT =(TextView) findViewById(R.id.last_week_text);
-        lastMonthT = (TextView) findViewById(R.id.last_month_text);
-        yearT= (TextView) findViewById(R.id.one_year_text);
-        my_dateT = (TextView) findViewById(R.id.my_date_text);
+        page_title = findViewById(R.id.page_title);
+        today_year = findViewById(R.id.today_year);
+        today_date = findViewById(R.id.today_date);
+        today_price = findViewById(R.id.today_price);
+        today_price_range = findViewById(R.id.today_price_range);
+        today_price_unit = findViewById(R.id.today_price_unit);
+        today_up_down = findViewById(R.id.today_up_down);
+        today_up_down_icon = findViewById(R.id.today_up_down_icon);
+        three_days_avg = findViewById(R.id.three_days_avg);
+        five_days_avg = findViewById(R.id.five_days_avg);
+        week_avg = findViewById(R.id.week_avg);
+        thirtyDay = findViewById(R.id.thirty_day);
+        lastWeek = findViewById(R.id.last_week);
+        lastMonth = findViewById(R.id.last_month);
+        year = findViewById(R.id.one_year);
+        my_date = findViewById(R.id.my_date);
+        thirtyDayT = findViewById(R.id.thirty_day_text);
+        lastWeekT = findViewById(R.id.last_week_text);
+        lastMonthT = findViewById(R.id.last_month_text);
+        yearT= findViewById(R.id.one_year_text);
+        my_dateT = findViewById(R.id.my_date_text);
 
         thirtyDay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,7 +244,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
                 }
             });
         });
-        dateView = (TextView) findViewById(R.id.dateView);
+        dateView = findViewById(R.id.dateView);
         // 0 is the default when the extra is absent.
         sortId=getIntent().getIntExtra("sortId",0);
         if(sortId==0){
@@ -252,20 +252,20 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             finish();
             return;
         }
-        matypegridview = (MyGridView) findViewById(R.id.matypegridview);
-        chart =(LineChart) findViewById(R.id.market_price_sheet);
-        priceListView = (ListView) findViewById(R.id.list_view);
+        matypegridview = findViewById(R.id.matypegridview);
+        chart = findViewById(R.id.market_price_sheet);
+        priceListView = findViewById(R.id.list_view);
 
-        contentlay= (HeaderScrollView) findViewById(R.id.contentlay);
+        contentlay= findViewById(R.id.contentlay);
         // The price list is the view the header scroll container hands scrolling to, as
         // getScrollableView returns it.
         contentlay.setCurrentScrollableContainer(this);
 
-        floatlay = (LinearLayout)findViewById(R.id.floatlay);
+        floatlay = findViewById(R.id.floatlay);
         floatlay.setVisibility(View.GONE);
-        float_listview=(ListView) findViewById(R.id.float_listview);
-        float_date=(TextView) findViewById(R.id.float_date);
-        matitlegridview = (GridView) findViewById(R.id.malist);
+        float_listview= findViewById(R.id.float_listview);
+        float_date= findViewById(R.id.float_date);
+        matitlegridview = findViewById(R.id.malist);
         presenter = new PriceDetailPresenter(this,this);
         // malist is replaced by the presenter's list before MaAdapter is built. updateMaStatus
         // changes these same objects in place, so the adapter sees every change.
@@ -583,8 +583,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
         // Old limit lines are removed first so repeated refreshes do not stack average lines. avg
         // must parse as a float.
         ll.removeAllLimitLines();
-        Float numb=(float)Float.parseFloat(avg);
-        LimitLine ll1 = new LimitLine(numb, "当前区间均价线"); // 设置限制线
+        LimitLine ll1 = new LimitLine(Float.parseFloat(avg), "当前区间均价线"); // 设置限制线
         ll1.setLineColor(getResources().getColor(R.color.text_hint_def));
         ll1.setLineWidth(1f);
         ll1.enableDashedLine(30f,8f,0f);
@@ -685,7 +684,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
                 convertView= LayoutInflater.from(context).inflate(R.layout.nm_market_price_detail_title_item,null);
 
             }
-            TextView day = (TextView) convertView.findViewById(R.id.ma_name);
+            TextView day = convertView.findViewById(R.id.ma_name);
             PriceMa item = items.get(position);
             if(item.getDay()==1){
                 day.setText("单日均价");
@@ -706,9 +705,9 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             Price item = items.get(position);
             // A new view is inflated for every call, so convertView is never reused here.
             convertView= LayoutInflater.from(context).inflate(R.layout.nm_market_price_detail_item_ma,null);
-            TextView price =(TextView) convertView.findViewById(R.id.price);
-            TextView updown_t =(TextView) convertView.findViewById(R.id.updown_text);
-            ImageView updown_i =(ImageView) convertView.findViewById(R.id.updown_img);
+            TextView price = convertView.findViewById(R.id.price);
+            TextView updown_t = convertView.findViewById(R.id.updown_text);
+            ImageView updown_i = convertView.findViewById(R.id.updown_img);
             updown_i.setVisibility(View.GONE);
             price.setText(item.getPrice());
             if(items.size()==1){
@@ -746,9 +745,9 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             }else{
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            GridView ma = (GridView) convertView.findViewById(R.id.malist);
+            GridView ma = convertView.findViewById(R.id.malist);
             PriceItem item = items.get(position);
-            TextView date =(TextView) convertView.findViewById(R.id.date);
+            TextView date = convertView.findViewById(R.id.date);
 
             date.setText(item.getDate());
             List<Price> priceList=item.getPriceList();
@@ -763,7 +762,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             }
             ma.setAdapter(new PriceMaAdapter(priceList,context));
             ma.setNumColumns(priceList.size());
-            TextView range_text = (TextView) convertView.findViewById(R.id.range_text);
+            TextView range_text = convertView.findViewById(R.id.range_text);
             range_text.setVisibility(View.GONE);
             if(priceList.size()==1){
                 Price price =priceList.get(0);
@@ -772,8 +771,8 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
                     range_text.setVisibility(View.VISIBLE);
                     range_text.setText(item.getRange());
                 }
-                TextView updown_t =(TextView) convertView.findViewById(R.id.updown_t);
-                ImageView updown_i =(ImageView) convertView.findViewById(R.id.updown_i);
+                TextView updown_t = convertView.findViewById(R.id.updown_t);
+                ImageView updown_i = convertView.findViewById(R.id.updown_i);
                 convertView.findViewById(R.id.updownlay).setVisibility(View.VISIBLE);
                 updown_t.setText(price.getUpDown()+"");
                 updown_i.setVisibility(View.GONE);
@@ -801,8 +800,8 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
             if(convertView==null){
                 convertView= LayoutInflater.from(context).inflate(R.layout.nm_market_price_detail_ma_item,null);
             }
-            TextView day = (TextView) convertView.findViewById(R.id.ma_name);
-            TextView line = (TextView) convertView.findViewById(R.id.ma_line);
+            TextView day = convertView.findViewById(R.id.ma_name);
+            TextView line = convertView.findViewById(R.id.ma_line);
             PriceMa item =items.get(position);
             day.setText("近"+item.getDay()+"日均价");
             if(item.getDay()==1){
@@ -852,7 +851,7 @@ public class PriceDetailActivity extends BaseActivity implements PriceDetailView
                 return inflater.inflate(R.layout.nm_market_price_detail_item_ma_null,null);
             }
             convertView=inflater.inflate(R.layout.nm_market_price_detail_float_item,null);
-            TextView day =(TextView) convertView.findViewById(R.id.float_ma);
+            TextView day = convertView.findViewById(R.id.float_ma);
 
             if(price.getDay()==1){
                 day.setText("单日均价:"+price.getPrice());

@@ -15,7 +15,7 @@ public class ServiceActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_webview);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // An empty anonymous subclass gives access to getInfoUrl. setContext must run before the
         // URL is built.
         AbstractHttpProxy abstractHttpProxy = new AbstractHttpProxy() {

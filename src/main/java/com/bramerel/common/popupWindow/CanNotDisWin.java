@@ -42,23 +42,23 @@ public class CanNotDisWin {
         }else{
             canNotDisWindow=canNotDisConfirmWindow.getContentView();
         }
-        TextView head= (TextView) canNotDisWindow.findViewById(R.id.title);
+        TextView head= canNotDisWindow.findViewById(R.id.title);
         if (headTip!=null && headTip.length()>0){
             head.setVisibility(View.VISIBLE);
             head.setText(headTip);
         }else{
             head.setVisibility(View.GONE);
         }
-        TextView tv = (TextView) canNotDisWindow.findViewById(R.id.tip);
+        TextView tv = canNotDisWindow.findViewById(R.id.tip);
         // A null text keeps whatever the previous show set, since the views are reused.
         if (tip != null) {
             tv.setText(tip);
         }
-        Button con = (Button) canNotDisWindow.findViewById(R.id.confirm);
+        Button con = canNotDisWindow.findViewById(R.id.confirm);
         if (confirm != null) {
             con.setText(confirm);
         }
-        Button can = (Button) canNotDisWindow.findViewById(R.id.cancel);
+        Button can = canNotDisWindow.findViewById(R.id.cancel);
         if (ca != null) {
             can.setText(ca);
         }

@@ -38,9 +38,9 @@ public class Window_date_range {
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);// 设置弹出窗体的高
         popupWindow.setAnimationStyle(R.style.popwin_anim_style_bigsmall_in_out);
 
-        TextView date_start = (TextView) view.findViewById(R.id.date_start);
-        TextView date_end =(TextView) view.findViewById(R.id.date_end);
-        CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendarview);
+        TextView date_start = view.findViewById(R.id.date_start);
+        TextView date_end = view.findViewById(R.id.date_end);
+        CalendarView calendarView = view.findViewById(R.id.calendarview);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,14 +86,14 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<AdvertisementAdap
         public MyViewHolder(View view) {
             super(view);
 
-            ad = (ImageView) view.findViewById(R.id.ad);
+            ad = view.findViewById(R.id.ad);
             ViewGroup.LayoutParams layoutParams = ad.getLayoutParams();
             // The height is a quarter of the screen width minus 20 density units. For example,
             // 1080 px at density 3 gives (1080 - 60) / 4 = 255 px. context must be a BaseActivity,
             // or the cast throws.
             layoutParams.height = (int) ((((BaseActivity) context).getScreenWidth() - ((BaseActivity) context).getScreenDensity() * 20.0F) / 4.0);
             ad.setLayoutParams(layoutParams);
-            close = (ImageView) view.findViewById(R.id.close);
+            close = view.findViewById(R.id.close);
         }
     }
 

@@ -139,14 +139,14 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            advertisementRecyclerView = (RecyclerView) view.findViewById(R.id.childRecyclerView);
-            priceLay = (LinearLayout) view.findViewById(R.id.priceLay);
+            advertisementRecyclerView = view.findViewById(R.id.childRecyclerView);
+            priceLay = view.findViewById(R.id.priceLay);
 
-            sortname = (TextView) view.findViewById(R.id.market_sort_name);
-            range = (TextView) view.findViewById(R.id.avg_price);
-            price = (TextView) view.findViewById(R.id.market_price);
-            updown = (TextView) view.findViewById(R.id.market_updown);
-            date = (TextView) view.findViewById(R.id.market_date);
+            sortname = view.findViewById(R.id.market_sort_name);
+            range = view.findViewById(R.id.avg_price);
+            price = view.findViewById(R.id.market_price);
+            updown = view.findViewById(R.id.market_updown);
+            date = view.findViewById(R.id.market_date);
         }
     }
 

@@ -127,7 +127,7 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 								}
 								// The sum is divided by the day count to two decimals: prices 4, 5
 								// and 6 with day 3 give 5.00.
-								p.setPrice(NumFormatUtil.two(Double.valueOf(PreciseCountUtil.divide(tmAvg, pm.getDay(), 2))));
+								p.setPrice(NumFormatUtil.two(PreciseCountUtil.divide(tmAvg, pm.getDay(), 2)));
 								p.setUpDown(NumFormatUtil.two(PreciseCountUtil.divide(tmUpDown, pm.getDay(), 2)));
 								plist.add(p);
 							}

@@ -138,16 +138,16 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
     private void bindView(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.appoint_calendarview, this, false);
-        title = (TextView) root.findViewById(R.id.calendar_title);
+        title = root.findViewById(R.id.calendar_title);
         title.setTextColor(titleColor);
         title.setTextSize(titleSize);
-        layout_calendar_gonext = (RelativeLayout) root.findViewById(R.id.layout_calendar_gonext); //下一个
-        layout_calendar_goup = (RelativeLayout) root.findViewById(R.id.layout_calendar_goup);//上一个
+        layout_calendar_gonext = root.findViewById(R.id.layout_calendar_gonext); //下一个
+        layout_calendar_goup = root.findViewById(R.id.layout_calendar_goup);//上一个
 
         layout_calendar_gonext.setOnClickListener(this);
         layout_calendar_goup.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.calendar_rv);
+        recyclerView = root.findViewById(R.id.calendar_rv);
         linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Snaps to whole pages so that one month shows at a time.
