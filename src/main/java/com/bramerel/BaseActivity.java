@@ -154,8 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     // 获取屏幕密度
     public float getScreenDensity() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     public int getScreenWidth() {

@@ -375,7 +375,6 @@ public class DateFormatUtil {
         // 根据日历的规则，给当前日期减去星期几与一个星期第一天的差值，再加6天得到周日
         calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - dayWeek + 6);
         // Saturday (7) gives 2 - 7 + 6 = 1, the following Sunday; a Sunday input lands on itself.
-        String lastDayOfWeek = day(calendar.getTimeInMillis());
-        return lastDayOfWeek;
+        return day(calendar.getTimeInMillis());
     }
 }

@@ -47,9 +47,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<AdvertisementAdap
     @Override
     public AdvertisementAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_advertisement, parent, false);
-        AdvertisementAdapter.MyViewHolder holder = new AdvertisementAdapter.MyViewHolder(view);
-
-        return holder;
+        return new AdvertisementAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.My
     @Override
     public MarketListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_price_item, parent, false);
-        MarketListAdapter.MyViewHolder holder = new MarketListAdapter.MyViewHolder(view);
-        return holder;
+        return new MarketListAdapter.MyViewHolder(view);
     }
 
     private void toMarketPriceDetail(int id) {

@@ -282,8 +282,7 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 		}
 		// A day past the end of a shorter month becomes its last day.
 		calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
-		String time = DateFormatUtil.day(calendar.getTimeInMillis()+24*60*60*1000);
-		return time;
+		return DateFormatUtil.day(calendar.getTimeInMillis()+24*60*60*1000);
 	}
 
 	//上个月的时间
@@ -301,8 +300,7 @@ public class PriceDetailPresenter extends AbstractHttpProxy {
 		}else{
 			calendar.set(year,lastMonth,1);
 		}
-		String time = DateFormatUtil.day(calendar.getTimeInMillis());
-		return time;
+		return DateFormatUtil.day(calendar.getTimeInMillis());
 	}
 
 }

@@ -52,8 +52,7 @@ public class GlideUtil {
     private static GlideRequest getGlide(Context context, String url) {
         // Every load shares one listener and first shows a thumbnail at THUMBNAIL_PERSENT of the
         // target size.
-        GlideRequest glideRequest = GlideApp.with(context).load(url).thumbnail(THUMBNAIL_PERSENT).listener(mRequestListener);
-        return glideRequest;
+        return GlideApp.with(context).load(url).thumbnail(THUMBNAIL_PERSENT).listener(mRequestListener);
     }
 
     static RequestListener mRequestListener = new RequestListener() {
